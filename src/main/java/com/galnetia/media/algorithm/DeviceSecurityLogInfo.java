@@ -1,0 +1,6 @@
+package com.galnetia.media.algorithm;
+
+public class DeviceSecurityLogInfo
+{
+
+}

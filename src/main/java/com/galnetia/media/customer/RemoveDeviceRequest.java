@@ -1,0 +1,7 @@
+package com.galnetia.media.customer;
+
+import com.galnetia.media.device.TypedGetDeviceRequest;
+
+public class RemoveDeviceRequest extends TypedGetDeviceRequest<RemoveDeviceRequest> {
+
+}

@@ -1,0 +1,5 @@
+package com.galnetia.media.firmware;
+
+public class Firmware {
+
+}

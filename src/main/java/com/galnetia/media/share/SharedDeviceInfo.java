@@ -1,0 +1,5 @@
+package com.galnetia.media.share;
+
+public class SharedDeviceInfo {
+
+}

@@ -1,0 +1,7 @@
+package com.galnetia.media.storage;
+
+import com.galnetia.media.device.TypedGetDeviceRequest;
+
+public class QueryMenuManifestRequest extends TypedGetDeviceRequest<QueryMenuManifestRequest> {
+
+}

@@ -1,0 +1,5 @@
+package com.galnetia.media.storage;
+
+public class StoragePartition {
+
+}

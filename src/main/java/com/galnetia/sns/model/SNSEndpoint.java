@@ -1,0 +1,5 @@
+package com.galnetia.sns.model;
+
+public class SNSEndpoint {
+
+}
