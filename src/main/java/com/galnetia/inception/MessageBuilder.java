@@ -4,6 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.galnetia.inception.downmessage.NotifyAlgorithmEvent;
 import com.galnetia.inception.downmessage.NotifyConfigUpdated;
 import com.galnetia.inception.downmessage.NotifyFirmwareUpgrade;
+import com.galnetia.inception.downmessage.OpenTalkback;
 import com.galnetia.inception.downmessage.SetBrightness;
 import com.galnetia.inception.downmessage.SetCameraOnOff;
 import com.galnetia.inception.downmessage.SetDefinitionLevel;
@@ -117,6 +118,10 @@ public class MessageBuilder<T extends Message> {
 
 	public static NotifyAlgorithmEvent algorithmEvent(MediaDeviceProfile profile) {
 		return new MessageBuilder<>(profile, new NotifyAlgorithmEvent()).message();
+	}
+
+	public static OpenTalkback talkback(MediaDeviceProfile profile) {
+		return new MessageBuilder<>(profile, new OpenTalkback()).message();
 	}
 
 }

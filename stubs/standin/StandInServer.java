@@ -1,0 +1,238 @@
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+/**
+ * Stand-in for the remote servers the library calls, which are not to be had here: one HTTP
+ * program on 127.0.0.1 at one port, their paths side by side. It answers only the paths the
+ * library calls, from in-memory state seeded from stubs/data.json, and changes that state.
+ * <ul>
+ * <li>Inception server (device messaging): device status, and MQTT and TCP down messages kept in
+ * each device's inbox.</li>
+ * <li>Media-base server: the RPC calls /Interface/method.invoke of the device, customer, algorithm
+ * and settings services on the seeded devices and settings.</li>
+ * </ul>
+ * Run: {@code main [port] [data file]}; it runs until stopped.
+ */
+public class StandInServer {
+
+	/** A reply that makes the path answer 404. */
+	private static final Object NOT_FOUND = new Object();
+
+	private final HttpServer http;
+	private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+	private final List<String> requests = new ArrayList<>();
+
+	private final List<JSONObject> devices = new ArrayList<>();
+	private final Map<String, String> settings = new HashMap<>();
+	private final Map<String, List<JSONObject>> inboxes = new HashMap<>();
+	private final Map<Long, JSONObject> algorithmSetups = new HashMap<>();
+
+	public static void main(String[] args) throws IOException {
+		StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8900,
+				Path.of(args.length > 1 ? args[1] : "stubs/data.json"));
+		System.out.println("stand-in servers listening on 127.0.0.1:" + server.port());
+	}
+
+	public static StandInServer start(int port, Path data) throws IOException {
+		return new StandInServer(port, JSON.parseObject(Files.readString(data)));
+	}
+
+	private StandInServer(int port, JSONObject data) throws IOException {
+		data.getJSONArray("devices").forEach(device -> devices.add((JSONObject) device));
+		data.getJSONObject("settings").forEach((key, value) -> settings.put(key, String.valueOf(value)));
+		inceptionServer();
+		mediaBaseServer();
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::handle);
+		http.start();
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** Each request as "METHOD /path", in the order they came. */
+	public synchronized List<String> requests() {
+		return new ArrayList<>(requests);
+	}
+
+	public synchronized List<JSONObject> inbox(String uuid) {
+		return new ArrayList<>(inboxes.getOrDefault(uuid, List.of()));
+	}
+
+	public synchronized JSONObject device(long id) {
+		return find(new JSONObject(Map.of("deviceId", id)));
+	}
+
+	public synchronized JSONObject algorithmSetup(long deviceId) {
+		return algorithmSetups.get(deviceId);
+	}
+
+	public synchronized void setSetting(String key, String value) {
+		settings.put(key, value);
+	}
+
+	// ~ inception server
+
+	private void inceptionServer() {
+		routes.put("/message/device-status", request -> {
+			String clientId = request.query.getOrDefault("clientID", "");
+			boolean online = null != findBy("uuid", clientId.split("@")[0]);
+			return Map.of("code", online ? 200 : 404);
+		});
+		routes.put("/message/mqtt-route", request -> {
+			String[] topic = request.query.getOrDefault("topic", "").split("/");
+			return deliver(topic.length == 3 ? topic[1] : null, "mqtt", JSON.parseObject(request.body));
+		});
+		routes.put("/message/downmessage", request -> {
+			JSONObject wrapper = JSON.parseObject(request.body);
+			return deliver(wrapper.getString("dn"), "tcp", JSON.parseObject(wrapper.getString("data")));
+		});
+	}
+
+	/** Keeps the message in the device's inbox: flag 0, or flag 1 (not online) for an unknown device. */
+	private Map<String, Object> deliver(String uuid, String via, JSONObject message) {
+		if (null == findBy("uuid", uuid)) {
+			return Map.of("flag", 1, "message", "device " + uuid + " is not online");
+		}
+		message.put("via", via);
+		inboxes.computeIfAbsent(uuid, key -> new ArrayList<>()).add(message);
+		return Map.of("flag", 0);
+	}
+
+	// ~ media-base server
+
+	private void mediaBaseServer() {
+		Function<Request, Object> one = request -> find(request.args().getJSONObject(0));
+		Function<Request, Object> batch = request -> request.args().getJSONArray(0).stream()
+				.map(req -> find((JSONObject) req)).filter(Objects::nonNull).collect(Collectors.toList());
+		Function<Request, Object> ofCustomer = request -> {
+			long customerId = request.args().getJSONObject(0).getLongValue("customerId");
+			return devices.stream().filter(d -> d.getLongValue("userId") == customerId).collect(Collectors.toList());
+		};
+		routes.put("/MediaDeviceService/getDeviceProfile.invoke", one);
+		routes.put("/MediaDeviceService/getDeviceDetail.invoke", one);
+		routes.put("/MediaDeviceService/batchGetDeviceProfile.invoke", batch);
+		routes.put("/MediaDeviceService/batchGetDeviceDetail.invoke", batch);
+		routes.put("/MediaDeviceService/update2.invoke", request -> {
+			JSONObject update = request.args().getJSONObject(0);
+			JSONObject device = find(update);
+			if (null == device) {
+				return 0;
+			}
+			update.forEach((key, value) -> {
+				if (null != value && !List.of("deviceId", "token", "uuid").contains(key)) {
+					device.put("timezoneCity".equals(key) ? "timeZone" : key, value);
+				}
+			});
+			return 1;
+		});
+		routes.put("/MediaCustomerService/batchGetDeviceProfile.invoke", ofCustomer);
+		routes.put("/MediaCustomerService/batchGetDeviceDetail.invoke", ofCustomer);
+		routes.put("/MediaAlgorithmService/saveAlgorithmSetup.invoke", request -> {
+			JSONObject setup = request.args().getJSONObject(0);
+			JSONObject device = find(setup);
+			if (null == device) {
+				return NOT_FOUND;
+			}
+			algorithmSetups.put(device.getLong("id"), setup);
+			return null;
+		});
+		routes.put("/MediaConfigLoader/load.invoke", request -> settings);
+	}
+
+	/** The device that a GetDeviceRequest names by id, token or uuid. */
+	private JSONObject find(JSONObject request) {
+		if (request.getLongValue("deviceId") > 0) {
+			return findBy("id", request.getLong("deviceId"));
+		}
+		return null != request.getString("token") ? findBy("token", request.getString("token"))
+				: findBy("uuid", request.getString("uuid"));
+	}
+
+	private JSONObject findBy(String key, Object value) {
+		return devices.stream().filter(d -> null != value && String.valueOf(value).equals(String.valueOf(d.get(key))))
+				.findFirst().orElse(null);
+	}
+
+	// ~ HTTP
+
+	private static final class Request {
+		final Map<String, String> query = new HashMap<>();
+		final Map<String, String> headers = new HashMap<>();
+		String body;
+
+		JSONArray args() {
+			return JSON.parseArray(body);
+		}
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		Request request = new Request();
+		String path = exchange.getRequestURI().getPath();
+		String query = exchange.getRequestURI().getRawQuery();
+		if (null != query) {
+			for (String pair : query.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					request.query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+				}
+			}
+		}
+		exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name, values.get(0)));
+		request.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+
+		int status = 200;
+		byte[] reply;
+		synchronized (this) {
+			requests.add(exchange.getRequestMethod() + " " + path);
+			Function<Request, Object> route = routes.get(path);
+			Object result;
+			try {
+				result = null != route ? route.apply(request) : NOT_FOUND;
+			} catch (RuntimeException e) {
+				status = 400;
+				result = Map.of("error", String.valueOf(e));
+			}
+			if (NOT_FOUND == result) {
+				status = 404;
+				result = Map.of("error", "no such path " + path);
+			}
+			reply = null == result ? new byte[0] : JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		exchange.sendResponseHeaders(status, reply.length > 0 ? reply.length : -1);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(reply);
+		}
+	}
+
+	private static String decode(String text) {
+		return URLDecoder.decode(text, StandardCharsets.UTF_8);
+	}
+
+}
