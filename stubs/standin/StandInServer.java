@@ -18,7 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TreeMap;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
@@ -30,6 +32,13 @@ import java.util.stream.Collectors;
  * each device's inbox.</li>
  * <li>Media-base server: the RPC calls /Interface/method.invoke of the device, customer, algorithm
  * and settings services on the seeded devices and settings.</li>
+ * <li>Media server: stream addresses allocated for a stored device's token, and queried back.</li>
+ * <li>Payment server, a billing service: it records device bindings and answers that no scheme is
+ * paid for any device.</li>
+ * <li>SNS: mobile device registrations, and pushes delivered to the registered devices of their
+ * users, each kept with its Content-MD5 header.</li>
+ * <li>Push server: keeps each message it is sent.</li>
+ * <li>User center: the seeded users.</li>
  * </ul>
  * Run: {@code main [port] [data file]}; it runs until stopped.
  */
@@ -46,6 +55,12 @@ public class StandInServer {
 	private final Map<String, String> settings = new HashMap<>();
 	private final Map<String, List<JSONObject>> inboxes = new HashMap<>();
 	private final Map<Long, JSONObject> algorithmSetups = new HashMap<>();
+	private final Map<String, Map<String, String>> streams = new HashMap<>();
+	private final Map<Long, Long> paymentBindings = new HashMap<>();
+	private final List<JSONObject> mobileDevices = new ArrayList<>();
+	private final List<JSONObject> deliveries = new ArrayList<>();
+	private final List<JSONObject> pushServerMessages = new ArrayList<>();
+	private final List<JSONObject> users = new ArrayList<>();
 
 	public static void main(String[] args) throws IOException {
 		StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8900,
@@ -60,8 +75,14 @@ public class StandInServer {
 	private StandInServer(int port, JSONObject data) throws IOException {
 		data.getJSONArray("devices").forEach(device -> devices.add((JSONObject) device));
 		data.getJSONObject("settings").forEach((key, value) -> settings.put(key, String.valueOf(value)));
+		data.getJSONArray("users").forEach(user -> users.add((JSONObject) user));
 		inceptionServer();
 		mediaBaseServer();
+		mediaServer();
+		paymentServer();
+		snsServer();
+		pushServer();
+		userCenter();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -92,8 +113,23 @@ public class StandInServer {
 		return algorithmSetups.get(deviceId);
 	}
 
+	/** Sets a setting; null removes it. */
 	public synchronized void setSetting(String key, String value) {
-		settings.put(key, value);
+		settings.compute(key, (k, old) -> value);
+	}
+
+	public synchronized Long paymentBinding(long deviceId) {
+		return paymentBindings.get(deviceId);
+	}
+
+	/** Each push the SNS delivered: the mobile device, its user, the message and the Content-MD5. */
+	public synchronized List<JSONObject> deliveries() {
+		return new ArrayList<>(deliveries);
+	}
+
+	/** Each message the push server got, with its "path". */
+	public synchronized List<JSONObject> pushServerMessages() {
+		return new ArrayList<>(pushServerMessages);
 	}
 
 	// ~ inception server
@@ -179,11 +215,128 @@ public class StandInServer {
 				.findFirst().orElse(null);
 	}
 
+	// ~ media server
+
+	private void mediaServer() {
+		routes.put("/media/alloc", request -> {
+			String token = request.query.get("token");
+			if (null == findBy("token", token)) {
+				return Map.of("status", "not_found");
+			}
+			Map<String, String> urls = Map.of("rtsp", "rtsp://127.0.0.1:554/live/" + token,
+					"rtsps", "rtsps://127.0.0.1:322/live/" + token);
+			streams.put(token, urls);
+			Map<String, Object> reply = new HashMap<>(urls);
+			reply.put("status", "ok");
+			return reply;
+		});
+		routes.put("/media/queryLiveUrls", request -> {
+			Map<String, Object> reply = new HashMap<>();
+			for (String token : parseForm(request.body).getOrDefault("tokens", "").split(",")) {
+				if (streams.containsKey(token)) {
+					reply.put(token, streams.get(token));
+				}
+			}
+			reply.put("status", "ok");
+			return reply;
+		});
+	}
+
+	// ~ payment server
+
+	private void paymentServer() {
+		routes.put("/payment/bindDevice.json", request -> {
+			JSONObject params = JSON.parseObject(request.body);
+			paymentBindings.put(params.getLong("deviceId"), params.getLong("userId"));
+			return Map.of("code", "200");
+		});
+		routes.put("/payment/unBindDevice.json", request -> {
+			paymentBindings.remove(JSON.parseObject(request.body).getLong("deviceId"));
+			return Map.of("code", "200");
+		});
+		routes.put("/payment/getSchemeServiceByDevice.json",
+				request -> Map.of("code", "200", "data", Map.of("name", "unpaid", "days", 0, "price", "0.00")));
+	}
+
+	// ~ SNS
+
+	private void snsServer() {
+		routes.put("/MobileDeviceService/registerMobileDevice.invoke", request -> {
+			JSONObject registration = request.args().getJSONObject(0);
+			mobileDevices.removeIf(sameRegistration(registration));
+			mobileDevices.add(registration);
+			return null;
+		});
+		routes.put("/MobileDeviceService/unRegisterMobileDevice.invoke", request -> {
+			mobileDevices.removeIf(sameRegistration(request.args().getJSONObject(0)));
+			return null;
+		});
+		Function<Request, Object> toUser = request -> push(request, info -> List.of(String.valueOf(info.get("username"))));
+		routes.put("/PushService/pushMsgByUsername.invoke", toUser);
+		routes.put("/PushService/pushMsgByUsernameAsync.invoke", toUser);
+		routes.put("/PushService/pushMsgByUuidAndUsername.invoke", toUser);
+		routes.put("/PushService/pushMsgByUsers.invoke", request -> push(request,
+				info -> info.getJSONArray("users").toJavaList(String.class)));
+		routes.put("/PushService/pushMsgByApps.invoke", request -> push(request, info -> {
+			List<String> apps = info.getJSONArray("apps").toJavaList(String.class);
+			return mobileDevices.stream().filter(m -> apps.contains(m.getString("appCode")))
+					.map(m -> m.getString("username")).distinct().collect(Collectors.toList());
+		}));
+	}
+
+	private static Predicate<JSONObject> sameRegistration(JSONObject registration) {
+		return m -> List.of("appCode", "username", "deviceUUID").stream()
+				.allMatch(key -> Objects.equals(m.get(key), registration.get(key)));
+	}
+
+	/** Delivers the push to each registered mobile device of the users it names. */
+	private Object push(Request request, Function<JSONObject, List<String>> usersOf) {
+		JSONObject info = request.args().getJSONObject(0);
+		List<String> names = usersOf.apply(info);
+		for (JSONObject mobile : mobileDevices) {
+			if (names.contains(mobile.getString("username"))) {
+				JSONObject delivery = new JSONObject();
+				delivery.put("deviceUUID", mobile.getString("deviceUUID"));
+				delivery.put("username", mobile.getString("username"));
+				delivery.put("messageTitle", info.getString("messageTitle"));
+				delivery.put("messageBody", info.getString("messageBody"));
+				delivery.put("contentMD5", request.headers.get("Content-MD5"));
+				deliveries.add(delivery);
+			}
+		}
+		return null;
+	}
+
+	// ~ push server
+
+	private void pushServer() {
+		for (String path : List.of("/push-server/push/pushOneByUser.json", "/push-server/push/pushTopicByApps.json")) {
+			routes.put(path, request -> {
+				JSONObject message = JSON.parseObject(request.body);
+				message.put("path", path);
+				pushServerMessages.add(message);
+				return Map.of("code", 200);
+			});
+		}
+	}
+
+	// ~ user center
+
+	private void userCenter() {
+		routes.put("/user/app/customer/getUserInfo.json", request -> {
+			String customerId = String.valueOf(JSON.parseObject(request.body).get("customerId"));
+			return users.stream().filter(user -> customerId.equals(user.getString("id"))).findFirst()
+					.<Object>map(user -> Map.of("ret", 0, "user", user.getString("account"), "userId", user.getLong("id"),
+							"nick_name", user.getString("nickName")))
+					.orElse(Map.of("ret", 1, "msg", "no user " + customerId));
+		});
+	}
+
 	// ~ HTTP
 
 	private static final class Request {
 		final Map<String, String> query = new HashMap<>();
-		final Map<String, String> headers = new HashMap<>();
+		final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 		String body;
 
 		JSONArray args() {
@@ -194,15 +347,7 @@ public class StandInServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		Request request = new Request();
 		String path = exchange.getRequestURI().getPath();
-		String query = exchange.getRequestURI().getRawQuery();
-		if (null != query) {
-			for (String pair : query.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					request.query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-				}
-			}
-		}
+		request.query.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
 		exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name, values.get(0)));
 		request.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 
@@ -231,8 +376,17 @@ public class StandInServer {
 		}
 	}
 
-	private static String decode(String text) {
-		return URLDecoder.decode(text, StandardCharsets.UTF_8);
+	/** The pairs of a query string or a form body. */
+	private static Map<String, String> parseForm(String text) {
+		Map<String, String> pairs = new HashMap<>();
+		for (String pair : null != text ? text.split("&") : new String[0]) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				pairs.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return pairs;
 	}
 
 }
