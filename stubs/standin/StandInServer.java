@@ -105,10 +105,6 @@ public class StandInServer {
 		return new ArrayList<>(inboxes.getOrDefault(uuid, List.of()));
 	}
 
-	public synchronized JSONObject device(long id) {
-		return find(new JSONObject(Map.of("deviceId", id)));
-	}
-
 	public synchronized JSONObject algorithmSetup(long deviceId) {
 		return algorithmSetups.get(deviceId);
 	}
