@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
+import java.util.function.BiPredicate;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -35,8 +36,8 @@ import java.util.stream.Collectors;
  * <li>Media server: stream addresses allocated for a stored device's token, and queried back.</li>
  * <li>Payment server, a billing service: it records device bindings and answers that no scheme is
  * paid for any device.</li>
- * <li>SNS: mobile device registrations, and pushes delivered to the registered devices of their
- * users, each kept with its Content-MD5 header.</li>
+ * <li>SNS: mobile device registrations, each user's endpoint, and pushes delivered to the
+ * registered devices they name, each kept with its Content-MD5 header.</li>
  * <li>Push server: keeps each message it is sent.</li>
  * <li>User center: the seeded users.</li>
  * </ul>
@@ -251,7 +252,7 @@ public class StandInServer {
 			return Map.of("code", "200");
 		});
 		routes.put("/payment/getSchemeServiceByDevice.json",
-				request -> Map.of("code", "200", "data", Map.of("name", "unpaid", "days", 0, "price", "0.00")));
+				request -> Map.of("code", 200, "data", Map.of("name", "unpaid", "days", 0, "price", "0.00")));
 	}
 
 	// ~ SNS
@@ -267,17 +268,20 @@ public class StandInServer {
 			mobileDevices.removeIf(sameRegistration(request.args().getJSONObject(0)));
 			return null;
 		});
-		Function<Request, Object> toUser = request -> push(request, info -> List.of(String.valueOf(info.get("username"))));
-		routes.put("/PushService/pushMsgByUsername.invoke", toUser);
-		routes.put("/PushService/pushMsgByUsernameAsync.invoke", toUser);
-		routes.put("/PushService/pushMsgByUuidAndUsername.invoke", toUser);
+		routes.put("/MobileDeviceService/getSNSEndpointInfo.invoke", request -> {
+			String username = request.args().getString(0);
+			return mobileDevices.stream().filter(m -> Objects.equals(username, m.getString("username")))
+					.findFirst().orElse(null);
+		});
+		BiPredicate<JSONObject, JSONObject> toUser = (info, m) -> Objects.equals(info.get("username"), m.get("username"));
+		routes.put("/PushService/pushMsgByUsername.invoke", request -> push(request, toUser));
+		routes.put("/PushService/pushMsgByUsernameAsync.invoke", request -> push(request, toUser));
+		routes.put("/PushService/pushMsgByUuidAndUsername.invoke", request -> push(request,
+				toUser.and((info, m) -> Objects.equals(info.get("deviceUUID"), m.get("deviceUUID")))));
 		routes.put("/PushService/pushMsgByUsers.invoke", request -> push(request,
-				info -> info.getJSONArray("users").toJavaList(String.class)));
-		routes.put("/PushService/pushMsgByApps.invoke", request -> push(request, info -> {
-			List<String> apps = info.getJSONArray("apps").toJavaList(String.class);
-			return mobileDevices.stream().filter(m -> apps.contains(m.getString("appCode")))
-					.map(m -> m.getString("username")).distinct().collect(Collectors.toList());
-		}));
+				(info, m) -> info.getJSONArray("users").contains(m.get("username"))));
+		routes.put("/PushService/pushMsgByApps.invoke", request -> push(request,
+				(info, m) -> info.getJSONArray("apps").contains(m.get("appCode"))));
 	}
 
 	private static Predicate<JSONObject> sameRegistration(JSONObject registration) {
@@ -285,12 +289,11 @@ public class StandInServer {
 				.allMatch(key -> Objects.equals(m.get(key), registration.get(key)));
 	}
 
-	/** Delivers the push to each registered mobile device of the users it names. */
-	private Object push(Request request, Function<JSONObject, List<String>> usersOf) {
+	/** Delivers the push to each registered mobile device that it reaches. */
+	private Object push(Request request, BiPredicate<JSONObject, JSONObject> reaches) {
 		JSONObject info = request.args().getJSONObject(0);
-		List<String> names = usersOf.apply(info);
 		for (JSONObject mobile : mobileDevices) {
-			if (names.contains(mobile.getString("username"))) {
+			if (reaches.test(info, mobile)) {
 				JSONObject delivery = new JSONObject();
 				delivery.put("deviceUUID", mobile.getString("deviceUUID"));
 				delivery.put("username", mobile.getString("username"));

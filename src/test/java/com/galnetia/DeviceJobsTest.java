@@ -23,8 +23,10 @@ import com.galnetia.media.firmware.MediaFirmwareService;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
 
@@ -77,8 +79,9 @@ class DeviceJobsTest {
 		}
 		assertTrue(MessageBuilder.talkback(mqtt).withRtspsUrl("rtsps://127.0.0.1/talk").send(client).get().isOK());
 		assertEquals(List.of("mqtt switch", "mqtt schedules", "mqtt speaker"), inbox(mqtt.getUuid(), "type"));
-		// New York observes daylight time, so 22:00 goes out as 21:00.
-		assertEquals(Map.of("time", "21:00", "day_of_week", 15, "task", "turn-on-lamp"),
+		// While New York is in daylight time, 22:00 goes out as 21:00.
+		String onTime = TimeZone.getTimeZone("America/New_York").inDaylightTime(new Date()) ? "21:00" : "22:00";
+		assertEquals(Map.of("time", onTime, "day_of_week", 15, "task", "turn-on-lamp"),
 				((List<?>) server.inbox(mqtt.getUuid()).get(1).get("value")).get(0));
 		assertEquals(List.of("tcp 5", "tcp 19"), inbox(tcp.getUuid(), "interCode"));
 

@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -46,8 +47,12 @@ class RulesTest {
 		assertEquals(157, ScheduleTimeUtils.parseScheduleTask("06:00", "22:00", 157).get(1).getDaysOfWeek());
 		assertTrue(ScheduleTimeUtils.parseScheduleTask("06:00", "22:00", 0).isEmpty());
 
-		assertEquals("08:00", ScheduleTimeUtils.transferDaylightTime("9:00", TimeZone.getTimeZone("America/New_York")));
-		assertEquals("09:00", ScheduleTimeUtils.transferDaylightTime("9:00", TimeZone.getTimeZone("Asia/Shanghai")));
+		// Daylight time all year; then the same rule only from the year 3000, so not in daylight time now.
+		SimpleTimeZone summer = new SimpleTimeZone(0, "summer", Calendar.JANUARY, 1, 0, 0, SimpleTimeZone.UTC_TIME,
+				Calendar.DECEMBER, 31, 0, 86400000, SimpleTimeZone.UTC_TIME, 3600000);
+		assertEquals("08:00", ScheduleTimeUtils.transferDaylightTime("9:00", summer));
+		summer.setStartYear(3000);
+		assertEquals("09:00", ScheduleTimeUtils.transferDaylightTime("9:00", summer));
 		assertThrows(IllegalArgumentException.class, () -> ScheduleTimeUtils.transferDaylightTime("9:00", null));
 
 		List<LeaveAloneTimeRange> ranges = new ArrayList<>(List.of(range("8:00", "9:00", 1), range("8:00", "25:00", 1), range("8:00", "9:00", 0)));

@@ -1,6 +1,7 @@
 package com.galnetia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,6 +19,8 @@ import com.galnetia.payment.DeviceSchemeService;
 import com.galnetia.payment.PaymentServerClust;
 import com.galnetia.sns.MediaSNSService;
 import com.galnetia.sns.MediaSecretUtils;
+import com.galnetia.sns.MobileDeviceService;
+import com.galnetia.sns.model.PushByUUIDInfo;
 import com.galnetia.sns.model.PushByUsersInfo;
 import com.galnetia.sns.model.PushInfo;
 import com.galnetia.sns.model.RegisterMobileDeviceDto;
@@ -103,9 +106,12 @@ class ServiceJobsTest {
 		PaymentServerClust payment = context.getBean(PaymentServerClust.class);
 		MediaConfigService config = context.getBean(MediaConfigService.class);
 		MediaDeviceProfile device = device(1);
+		server.setSetting("cloud_service_scheme_gift_day", "14");
+		config.refresh();
 		DeviceSchemeService gift = payment.getSchemeServiceByDevice(device);
 		assertTrue(gift.isFreeTrail());
-		assertEquals(30, gift.getDays());
+		assertEquals(14, gift.getDays());
+		assertEquals(14, Math.round((gift.getUntilDate().getTime() - System.currentTimeMillis()) / 86400000.0));
 		assertEquals("0.00", gift.getPrice());
 		payment.bindDevice(device.getId(), device.getUserId());
 		assertNull(server.paymentBinding(1));
@@ -134,6 +140,9 @@ class ServiceJobsTest {
 		phone.setDeviceUUID("phone-1");
 		phone.setPlatformTokenType(RegisterMobileDeviceDto.PlatformTokenType.GCM);
 		sns.registerMobileDevice(phone).get(5, TimeUnit.SECONDS);
+		MobileDeviceService mobiles = context.getBean(MobileDeviceService.class);
+		assertNotNull(mobiles.getSNSEndpointInfo("alice"));
+		assertNull(mobiles.getSNSEndpointInfo("carol"));
 
 		PushInfo push = new PushInfo();
 		push.setAppCode("cam");
@@ -157,13 +166,22 @@ class ServiceJobsTest {
 				.map(m -> m.getString("username")).collect(Collectors.toSet()));
 		assertEquals(2, server.deliveries().size());
 
+		PushByUUIDInfo toPhone = new PushByUUIDInfo();
+		toPhone.setUsername("alice");
+		toPhone.setDeviceUUID("phone-1");
+		sns.pushByUUIDAsync(toPhone).get(5, TimeUnit.SECONDS);
+		toPhone.setDeviceUUID("phone-2");
+		sns.pushByUUIDAsync(toPhone).get(5, TimeUnit.SECONDS);
+		assertEquals(List.of("phone-1", "phone-1", "phone-1"), server.deliveries().stream()
+				.map(d -> d.getString("deviceUUID")).collect(Collectors.toList()));
+
 		UnRegisterMobileDeviceDto gone = new UnRegisterMobileDeviceDto();
 		gone.setAppCode("cam");
 		gone.setUsername("alice");
 		gone.setDeviceUUID("phone-1");
 		sns.unRegisterMobileDevice(gone).get(5, TimeUnit.SECONDS);
 		sns.pushAsync(push).get(5, TimeUnit.SECONDS);
-		assertEquals(2, server.deliveries().size());
+		assertEquals(3, server.deliveries().size());
 	}
 
 	@Test

@@ -123,8 +123,7 @@ public class BatchExecutor {
   }
 
   /**
-   * Returns one result per input, in input order, except that a task that failed in the pool is
-   * dropped from the list instead of being kept as a null entry.
+   * Returns one result per input, in input order, with a null entry for a task that failed.
    */
   public <T, R> List<R> transform(List<T> factors, Function<T, R> func) throws TimeoutException {
     List<Callable<R>> tasks = factors.stream().map(new Function<T, Callable<R>>() {
@@ -146,7 +145,7 @@ public class BatchExecutor {
       case 0:
         return Collections.emptyList();
       // A single task runs on the calling thread with no timeout; its failure becomes a null
-      // entry, unlike the pooled path, which drops failed tasks.
+      // entry, as on the pooled path.
       case 1:
         try {
           return Arrays.asList(tasks.get(0).call());
@@ -155,9 +154,8 @@ public class BatchExecutor {
         }
       default:
         try {
-          // invokeAll blocks until every task finishes, so the timeout passed to get only applies
-          // after all the work is done.
-          List<Future<T>> futures = threads.invokeAll(tasks);
+          // Each task is submitted at once, so get bounds the whole batch by the timeout.
+          List<Future<T>> futures = tasks.stream().<Future<T>>map(threads::submit).collect(Collectors.toList());
           return get(futures, timeout);
         } catch (InterruptedException e) {
           throw new IllegalArgumentException("threads intterrupted", e);
@@ -226,8 +224,9 @@ public class BatchExecutor {
 
   /**
    * Waits on each future in order against one shared deadline measured from startAt. A
-   * TimeoutException is thrown only when a positive budget is spent and the next future is not
-   * done yet; a future that is already done is still collected.
+   * TimeoutException is thrown only when a positive budget is spent (zero or less left) and the
+   * next future is not done yet; a future that is already done is still collected. A failed task
+   * leaves a null entry.
    */
   private <T> List<T> get(List<Future<T>> futures, long maxTimeout)
       throws InterruptedException, TimeoutException {
@@ -239,16 +238,15 @@ public class BatchExecutor {
       try {
         long cost = System.currentTimeMillis() - startAt;
         long timeout = maxTimeout - cost;
-        if (maxTimeout > 0 && timeout < 0 && !f.isDone()) {
+        if (maxTimeout > 0 && timeout <= 0 && !f.isDone()) {
           throw new TimeoutException("timeout after execute " + cost + "ms");
         }
 
-        // Once the remaining budget is exactly zero, this falls back to an unbounded get.
         result = timeout > 0 ? f.get(timeout, TimeUnit.MILLISECONDS) : f.get();
-        results.add(result);
       } catch (ExecutionException e) {
         LOGGER.error("Fail execute task", e.getCause());
       }
+      results.add(result);
     }
     return results;
   }

@@ -63,8 +63,8 @@ public class ScheduleTimeUtils {
   }
   
   /**
-   * Shifts the time back by the zone's DST savings whenever the zone observes DST at all, no
-   * matter the date, for example 09:00 becomes 08:00 with a one-hour saving.
+   * Shifts the time back by the zone's DST savings while the zone is in daylight time now, for
+   * example 09:00 becomes 08:00 with a one-hour saving.
    */
   public static String transferDaylightTime(String source, TimeZone timeZone) {
     source = ScheduleTimeUtils.parseTime(source);
@@ -74,7 +74,7 @@ public class ScheduleTimeUtils {
     if (! ScheduleTimeUtils.isScheduleTime(source)) {
       throw new IllegalArgumentException("source time format is not supported !!!");
     }
-    if (timeZone.observesDaylightTime()) {
+    if (timeZone.inDaylightTime(new Date())) {
       SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
       sdf.setTimeZone(timeZone);
       try {

@@ -112,9 +112,8 @@ public class PaymentServerClust {
 				// Waits no longer than 3 seconds; on timeout the request keeps running in the
 				// pool.
 				Map<String, Object> response = future.get(3, TimeUnit.SECONDS);
-				// The code is compared as the string "200"; a numeric 200 in the reply counts as
-				// failure.
-				if (!"200".equals(response.get("code"))) {
+				// The code is compared as text, so "200" and a numeric 200 both count as success.
+				if (!"200".equals(String.valueOf(response.get("code")))) {
 					return null;
 				}
 				// Round trips the "data" value through JSON to map it onto DeviceSchemeService.
@@ -144,9 +143,9 @@ public class PaymentServerClust {
 			service.setDays(dayType);
 			service.setSchemeType(0);
 			service.setPrice("0.00");
-			// The until date is always 30 days from now, whatever the configured day count, and
-			// "during" is only used for the zero check.
-			service.setUntilDate(DateUtils.addDays(now.getTime(), 30));
+			// The until date is the configured day count from now; "during" is only used for the
+			// zero check.
+			service.setUntilDate(DateUtils.addDays(now.getTime(), dayType));
 			return service;
 		}
 	}

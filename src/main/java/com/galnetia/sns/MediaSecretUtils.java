@@ -41,10 +41,17 @@ public class MediaSecretUtils {
 		return genSign(jsonObject);
 	}
 
+	/**
+	 * Like the collection form, but an argument that does not serialize to a JSON object adds no
+	 * fields.
+	 */
 	public static String genSign(Object[] params) {
 		JSONObject jsonObject = new JSONObject();
 		for (Object arg : params) {
-			jsonObject.putAll((JSONObject) JSON.toJSON(arg));
+			Object json = JSON.toJSON(arg);
+			if (json instanceof JSONObject) {
+				jsonObject.putAll((JSONObject) json);
+			}
 		}
 		return genSign(jsonObject);
 	}

@@ -2,7 +2,9 @@ package com.galnetia.media;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -13,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class BatchExecutorTest {
 
 	@Test
-	void transformKeepsOrderAndDropsFailures() throws Exception {
+	void transformKeepsOrderAndANullForEachFailure() throws Exception {
 		List<Integer> results = BatchExecutor.newInstance().transform(List.of(1, 2, 3, 4), x -> {
 			if (x == 3) {
 				throw new IllegalStateException("three");
@@ -21,7 +23,7 @@ class BatchExecutorTest {
 			sleep(50 - x * 10);
 			return x * 10;
 		});
-		assertEquals(List.of(10, 20, 40), results);
+		assertEquals(Arrays.asList(10, 20, null, 40), results);
 	}
 
 	@Test
@@ -46,10 +48,15 @@ class BatchExecutorTest {
 	}
 
 	@Test
-	void syncTimesOut() {
+	void timeoutsBoundTheWait() {
 		BatchExecutor executor = BatchExecutor.newInstance();
 		executor.submit(() -> sleep(1000));
 		assertThrows(TimeoutException.class, () -> executor.sync(50, TimeUnit.MILLISECONDS));
+
+		long startAt = System.currentTimeMillis();
+		assertThrows(TimeoutException.class, () -> BatchExecutor.newInstance().withTimeout(200, TimeUnit.MILLISECONDS)
+				.transform(List.of(1, 2, 3), x -> sleep(1000)));
+		assertTrue(System.currentTimeMillis() - startAt < 800);
 	}
 
 	static Void sleep(long millis) {
