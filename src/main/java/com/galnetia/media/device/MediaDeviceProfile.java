@@ -3,43 +3,16 @@ package com.galnetia.media.device;
 import java.sql.Timestamp;
 
 /**
- * A device's identity, owner, firmware version, product and time zone id.
+ * A device's identity (its MediaDeviceID), owner, firmware version, product and time zone id.
  */
-public class MediaDeviceProfile {
+public class MediaDeviceProfile extends MediaDeviceID {
 
-	private long id;
-	private String token;
-	private String uuid;
 	private Long userId;
 	private String version;
 	private String productName;
 	private int productType;
 	private String timeZone;
 	private Timestamp startUsingTime;
-
-	public long getId() {
-		return id;
-	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
-
-	public String getUuid() {
-		return uuid;
-	}
-
-	public void setUuid(String uuid) {
-		this.uuid = uuid;
-	}
 
 	public Long getUserId() {
 		return userId;
