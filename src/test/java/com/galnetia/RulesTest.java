@@ -93,6 +93,17 @@ class RulesTest {
 		assertTrue(notification.isAllowed(at(Calendar.MONDAY, 12)));
 		assertFalse(range("08:00", "09:00", 1).incluce(at(Calendar.TUESDAY, 8)));
 
+		// The time of day is read in the JVM's zone, as the weekday and the range's bounds are.
+		TimeZone utc = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			assertFalse(notification.isAllowed(at(Calendar.TUESDAY, 5)));
+			assertFalse(notification.isAllowed(at(Calendar.MONDAY, 23)));
+			assertTrue(notification.isAllowed(at(Calendar.MONDAY, 12)));
+		} finally {
+			TimeZone.setDefault(utc);
+		}
+
 		notification.setEnable(false);
 		assertFalse(notification.isAllowed(at(Calendar.MONDAY, 12)));
 	}
@@ -114,6 +125,8 @@ class RulesTest {
 		assertTrue(VersionUtils.compare("4.0.1", "4.0.0") > 0);
 		assertTrue(VersionUtils.compare("2.9.9", "3.0.0") < 0);
 		assertEquals(0, VersionUtils.compare("1.2", "1.2.0"));
+		assertTrue(VersionUtils.compare("3.10.0", "4.0.0") < 0);
+		assertTrue(VersionUtils.compare("2.10.0", "2.9.0") > 0);
 		assertThrows(NumberFormatException.class, () -> VersionUtils.compare("1.x", "1.0"));
 	}
 

@@ -13,20 +13,21 @@ public class VersionUtils {
 	 *     positive: left > right
 	 */
 	public static int compare(String left, String right) {
-		return versionValue(left) - versionValue(right);
+		return Long.compare(versionValue(left), versionValue(right));
 	}
 
 	/**
-	 * Weights parts as major*10000 + minor*1000 + patch; "1.2.3" gives 10000 + 2000 + 3 = 12003.
+	 * Weights parts as major*10^12 + minor*10^6 + patch, so each part below 10^6 keeps its own
+	 * place; "1.2.3" gives 1000002000003.
 	 */
-	private static int versionValue(String version) {
-		int value = 0;
+	private static long versionValue(String version) {
+		long value = 0;
 		// Parts past the third are ignored; non-numeric parts throw NumberFormatException.
 		String[] minorVersions = StringUtils.split(version, ".");
 		if (minorVersions.length > 0)
-			value += Integer.parseInt(minorVersions[0]) * 10000;
+			value += Integer.parseInt(minorVersions[0]) * 1000000000000L;
 		if (minorVersions.length > 1)
-			value += Integer.parseInt(minorVersions[1]) * 1000;
+			value += Integer.parseInt(minorVersions[1]) * 1000000L;
 		if (minorVersions.length > 2)
 			value += Integer.parseInt(minorVersions[2]) * 1;
 		return value;

@@ -60,7 +60,9 @@ class MessageTranslationTest {
 		assertEquals(Map.of("dn", "AA:01", "type", "switch", "value", "1"), mqtt(MessageBuilder.lamp(p).withLampOnoff(1)));
 		assertEquals("0", mqtt(MessageBuilder.lamp(p).withLampOnoff(2)).get("value"));
 		assertEquals(Map.of("dn", "AA:01", "type", "brightness", "value", "40"), mqtt(MessageBuilder.brightness(p).withBrightness(40)));
-		assertEquals("brightnessMem", mqtt(MessageBuilder.dimmingRecall(p).withDimmingRecallOnoff(1)).get("type"));
+		assertEquals(Map.of("dn", "AA:01", "type", "brightnessMem", "value", "0"), mqtt(MessageBuilder.dimmingRecall(p).withDimmingRecallOnoff(1)));
+		assertEquals("1", mqtt(MessageBuilder.dimmingRecall(p).withDimmingRecallOnoff(2)).get("value"));
+		assertEquals("1", mqtt(MessageBuilder.dimmingRecall(p).withDimmingRecallOnoff(3)).get("value"));
 		assertEquals("1", mqtt(MessageBuilder.camera(p).withCameraOnoff(1)).get("value"));
 		assertEquals("microphone", mqtt(MessageBuilder.mic(p).withMicOnoff(0)).get("type"));
 		assertEquals("360p", mqtt(MessageBuilder.resolution(p).withDefinitionLevel(1)).get("value"));
@@ -97,6 +99,13 @@ class MessageTranslationTest {
 		assertEquals(60, lampOn.getIntValue("brightness"));
 		assertFalse(tcp(MessageBuilder.lamp(null).withLampOnoff(1).withBrightness(60)).containsKey("brightness"));
 		assertEquals(1, tcp(MessageBuilder.mic(null).withMicOnoff(1)).getIntValue("micOnoff"));
+		assertEquals("123456", TcpMessageIntercepter.DEFAULT.readMessage(profile("3.0.0", 2), MessageBuilder.camera(null)).get("password"));
+		System.setProperty("inception.tcp.password", "rotated");
+		try {
+			assertEquals("rotated", TcpMessageIntercepter.DEFAULT.readMessage(profile("3.0.0", 2), MessageBuilder.camera(null)).get("password"));
+		} finally {
+			System.clearProperty("inception.tcp.password");
+		}
 		assertEquals(MessageType.DIMMING_RECALL_ONOFF.interCode, tcp(MessageBuilder.dimmingRecall(null)).getIntValue("interCode"));
 		assertEquals(MessageType.CAMERA_ONOFF.interCode, tcp(MessageBuilder.camera(null)).getIntValue("interCode"));
 		assertEquals(MessageType.DEVICE_CONFIG_UPDATED.interCode, tcp(MessageBuilder.configUpdated(null)).getIntValue("interCode"));

@@ -54,7 +54,9 @@ public class MqttMessageIntercepter implements MessageIntercepter {
 			SetDimmingRecallOnoff dimmingRecallOnoff = (SetDimmingRecallOnoff) message;
 			dst.put("dn",   profile.getUuid());
 			dst.put("type", "brightnessMem");
-			dst.put("value", boolValue(dimmingRecallOnoff.getDimmingRecallOnoff()));
+			// Memory is on for 2 (memory only) and 3 (dimming and memory); 0 and 1 leave it off.
+			int recall = dimmingRecallOnoff.getDimmingRecallOnoff();
+			dst.put("value", boolValue(recall == 2 || recall == 3 ? 1 : 0));
 		}
 		else if (message instanceof SetDefinitionLevel) {
 			SetDefinitionLevel definitionLevel = (SetDefinitionLevel) message;

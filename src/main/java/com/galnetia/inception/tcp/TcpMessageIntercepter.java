@@ -54,7 +54,8 @@ public class TcpMessageIntercepter implements MessageIntercepter {
 		if (null != data && !data.isEmpty()) {
 			Map<String, Object> wrapper = new HashMap<>();
 			wrapper.put("code", "snap");
-			wrapper.put("password", "123456");
+			// The JVM system property inception.tcp.password, 123456 unless set.
+			wrapper.put("password", System.getProperty("inception.tcp.password", "123456"));
 			wrapper.put("productCode", "snap");
 			// The payload is nested as a JSON string under "data", not as a map, while "dn"
 			// repeats the device uuid outside it.

@@ -2,6 +2,7 @@ package com.galnetia.media.algorithm.config;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.commons.lang.time.DateUtils;
 import org.slf4j.Logger;
@@ -56,11 +57,11 @@ public final class LeaveAloneTimeRange {
 	}
 	
 	/**
-	 * Epoch millis modulo one day; a negative remainder for pre-1970 dates is shifted into
-	 * 0..ONE_DAY_MILLIS.
+	 * Millis since midnight in the JVM default zone, the zone of the weekday and of the parsed
+	 * bounds; a negative remainder for pre-1970 dates is shifted into 0..ONE_DAY_MILLIS.
 	 */
 	private long dayTimeMillis(Date date){
-		long time = date.getTime() % ONE_DAY_MILLIS;
+		long time = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) % ONE_DAY_MILLIS;
 		return time >= 0 ? time : ONE_DAY_MILLIS + time;  
 	}
 	private long timeValueOf(String time,long defaultValue){
