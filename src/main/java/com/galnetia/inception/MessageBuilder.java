@@ -57,6 +57,7 @@ public class MessageBuilder<T extends Message> {
 	}
 
 	public ListenableFuture<InceptionResponse> send(InceptionClient client) {
+		this.message.validate();
 		// Firmware versions strictly above 4.0.0 go over MQTT; 4.0.0 and below, for example 3.9.2,
 		// use the TCP/IoT path. profile and its version must be set before sending.
 		if (VersionUtils.compare(profile.getVersion(), "4.0.0") > 0) {

@@ -144,12 +144,13 @@ public class BatchExecutor {
     switch (tasks.size()) {
       case 0:
         return Collections.emptyList();
-      // A single task runs on the calling thread with no timeout; its failure becomes a null
-      // entry, as on the pooled path.
+      // A single task runs on the calling thread with no timeout; its failure is logged and
+      // becomes a null entry, as on the pooled path.
       case 1:
         try {
           return Arrays.asList(tasks.get(0).call());
         } catch (Exception e) {
+          LOGGER.error("Fail execute task", e);
           return Arrays.asList((T) null);
         }
       default:

@@ -84,6 +84,7 @@ public class MediaBaseClustConfiguration extends AbstractConfiguration
           LOGGER.info("try #{} times, fail POST {}", timeIndex + 1, url);
           Thread.sleep(25);
         } catch (InterruptedException e1) {
+          Thread.currentThread().interrupt();
           break;
         }
 
