@@ -18,6 +18,7 @@ import com.galnetia.inception.downmessage.SetMicOnOff;
 import com.galnetia.inception.downmessage.SetNightVersionOnOff;
 import com.galnetia.inception.downmessage.SetPirSensorOnOff;
 import com.galnetia.inception.downmessage.SetSchedules;
+import com.galnetia.media.BatchExecutor;
 import com.galnetia.media.ScheduleTimeUtils;
 import com.galnetia.media.device.MediaDeviceProfile;
 import com.galnetia.media.device.NightVersion;
@@ -55,7 +56,7 @@ public class TcpMessageIntercepter implements MessageIntercepter {
 			Map<String, Object> wrapper = new HashMap<>();
 			wrapper.put("code", "snap");
 			// The JVM system property inception.tcp.password, 123456 unless set.
-			wrapper.put("password", System.getProperty("inception.tcp.password", "123456"));
+			wrapper.put("password", BatchExecutor.getFromSystem("inception.tcp.password", "123456"));
 			wrapper.put("productCode", "snap");
 			// The payload is nested as a JSON string under "data", not as a map, while "dn"
 			// repeats the device uuid outside it.
