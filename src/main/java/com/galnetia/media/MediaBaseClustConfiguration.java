@@ -63,7 +63,7 @@ public class MediaBaseClustConfiguration extends AbstractConfiguration
   @Override
   public String invokeRemoteMethod(String uri, Object[] args) throws RestClientException {
     RestClientException error = null;
-    String url = new StringBuilder(String.valueOf(mediaBaseUrl)).append(uri).toString();
+    String url = mediaBaseUrl + uri;
 
     // Each failed attempt sleeps 25ms, including the last one. An interrupt ends the loop and
     // rethrows the last error.

@@ -191,7 +191,7 @@ public class RESTfulInvoker {
     
     @Override
     public String toString() {
-      return new StringBuilder("Proxy#").append(type.getName()).append("@").append(hashCode()).toString();
+      return "Proxy#" + type.getName() + "@" + hashCode();
     }
   }
 }

@@ -96,9 +96,7 @@ public class MediaServerClust implements InitializingBean {
         if (null == tokens || tokens.isEmpty()) {
             return Collections.emptyMap();
         }
-        StringBuilder builder = new StringBuilder();
-        Joiner.on(',').appendTo(builder, tokens);
-        return queryLiveUrls(builder.toString());
+        return queryLiveUrls(Joiner.on(',').join(tokens));
     }
 
     /**

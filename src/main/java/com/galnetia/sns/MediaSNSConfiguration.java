@@ -50,7 +50,7 @@ public class MediaSNSConfiguration extends AbstractConfiguration implements Init
 
 	@Override
 	public String invokeRemoteMethod(String uri, Object[] args) {
-		String url = new StringBuilder(mediaSNSDomain).append(uri).toString();
+		String url = mediaSNSDomain + uri;
 		String sign = MediaSecretUtils.genSign(args);
 		HttpHeaders headers = new HttpHeaders();
 		headers.add("Content-MD5", sign);

@@ -208,7 +208,7 @@ public class MediaSNSServiceImpl implements MediaSNSService {
         try {
             // RestTemplate's default error handler throws on 4xx and 5xx. The else branch
             // therefore sees only other non-200 statuses, such as other 2xx or 3xx codes.
-            ResponseEntity<String> body = restTemplate.postForEntity(new StringBuilder().append(pushServerUrl).append(uri).toString(), entity, String.class);
+            ResponseEntity<String> body = restTemplate.postForEntity(pushServerUrl + uri, entity, String.class);
 
             if (body.getStatusCode().equals(HttpStatus.OK)) {
                 LOGGER.info(" requestJson:{}, resultBody:{}", json, body.getBody());
