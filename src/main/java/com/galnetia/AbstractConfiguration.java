@@ -140,8 +140,7 @@ public abstract class AbstractConfiguration {
 				.evictIdleConnections(connectionReqeustTimeout + connectionTimeout + socketTimeout, TimeUnit.MILLISECONDS)
 				.build();
 
-		ClientHttpRequestFactory factory = new HttpComponentsClientHttpRequestFactory(httpClient);
-		return factory;
+		return new HttpComponentsClientHttpRequestFactory(httpClient);
 	}
 
 }

@@ -144,7 +144,7 @@ public class RESTfulInvoker {
       // An empty body maps to null for String return types instead of an empty string.
       return StringUtils.isEmpty(returnValue) ? null : returnValue;
     }
-    return  RESTfulInvoker.parseObject(returnValue, returnType);
+    return parseObject(returnValue, returnType);
   }
 
   private final class RESTfulInvocationHandler implements InvocationHandler {

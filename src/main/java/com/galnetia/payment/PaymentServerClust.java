@@ -117,8 +117,7 @@ public class PaymentServerClust {
 					return null;
 				}
 				// Round trips the "data" value through JSON to map it onto DeviceSchemeService.
-				DeviceSchemeService result = JSON.parseObject(JSON.toJSONString(response.get("data")), DeviceSchemeService.class);
-				return result;
+				return JSON.parseObject(JSON.toJSONString(response.get("data")), DeviceSchemeService.class);
 			} catch (InterruptedException | ExecutionException | TimeoutException e) {
 				LOGGER.error("{} getSchemeService failed by {}", profile.getToken(), e.getMessage(), e);
 				return null;

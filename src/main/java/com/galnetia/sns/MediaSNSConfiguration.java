@@ -57,7 +57,7 @@ public class MediaSNSConfiguration extends AbstractConfiguration implements Init
 		headers.setContentType(MediaType.APPLICATION_JSON);
 		HttpEntity<Object[]> request = new HttpEntity<Object[]>(args, headers);
 		LOGGER.info("POST {}", url);
-		return restTemplate.postForObject(url, request, String.class, new Object[] {});
+		return restTemplate.postForObject(url, request, String.class);
 	}
 
 	@Bean

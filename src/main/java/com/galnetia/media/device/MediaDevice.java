@@ -21,7 +21,6 @@ public class MediaDevice extends UpdateDeviceRequest{
 	 * same token. Any failure is rethrown unchecked.
 	 */
 	public static String md5(String source) {
-		String des = "";
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			byte[] result = md.digest(source.toUpperCase().getBytes());
@@ -29,8 +28,7 @@ public class MediaDevice extends UpdateDeviceRequest{
 			for (byte b : result) {
 				buf.append(String.format("%02X", b));
 			}
-			des = buf.toString();
-			return des;
+			return buf.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException("md5 failure");

@@ -183,15 +183,13 @@ public class MediaSNSServiceImpl implements MediaSNSService {
      */
     @Override
     public ListenableFuture<Void> pushByUUIDAsync(PushByUUIDInfo pushInfo) {
-        ListenableFuture<Void> future = DEFAULT_THREADS.submit(new Callable<Void>() {
+        return DEFAULT_THREADS.submit(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 pushService.pushMsgByUuidAndUsername(pushInfo);
                 return null;
             }
         });
-
-        return future;
     }
 
     /**
