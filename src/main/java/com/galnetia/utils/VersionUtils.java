@@ -29,7 +29,7 @@ public class VersionUtils {
 		if (minorVersions.length > 1)
 			value += Integer.parseInt(minorVersions[1]) * 1000000L;
 		if (minorVersions.length > 2)
-			value += Integer.parseInt(minorVersions[2]) * 1;
+			value += Integer.parseInt(minorVersions[2]);
 		return value;
 	}
 }

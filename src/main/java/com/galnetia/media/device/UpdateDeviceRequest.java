@@ -117,8 +117,8 @@ public class UpdateDeviceRequest extends TypedGetDeviceRequest<UpdateDeviceReque
     public int update2(MediaDeviceService service) {
         // Rejects the request only when all three identifiers are missing: deviceId is 0, and
         // token and uuid are null or empty. Any one of them is enough for the request to pass.
-        if (getDeviceId() == 0L && !StringUtils.isNotEmpty(getToken())
-                && !StringUtils.isNotEmpty(getUuid())) {
+        if (getDeviceId() == 0L && StringUtils.isEmpty(getToken())
+                && StringUtils.isEmpty(getUuid())) {
             throw new IllegalArgumentException("I can't found any device with with deivce id is NULL");
         }
         // The check runs first, so the service is never called for a request it cannot match to a

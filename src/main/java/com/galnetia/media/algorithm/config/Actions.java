@@ -48,7 +48,7 @@ public class Actions {
 	 * True once at least one algorithm type is configured.
 	 */
 	public boolean isEnable() {
-		return ! algorithms.isEmpty() ? true : false ;
+		return !algorithms.isEmpty();
 	}
 	
 	public void addAlgorithm(AlgorithmType type){

@@ -39,7 +39,7 @@ public final class LeaveAloneTimeRange {
 		long endFrom = timeValueOf(end,timeFrom);
 		
 		if (timeFrom <= endFrom && repeats[day]) {
-			return (timeFrom <= dateTime && dateTime <= endFrom) ? true : false ;
+			return timeFrom <= dateTime && dateTime <= endFrom;
 		}
 		// Range crosses midnight, e.g. 22:00–06:00. From the start onward counts against today's
 		// flag; up to the end counts against yesterday's flag.
