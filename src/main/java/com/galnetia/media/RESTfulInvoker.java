@@ -36,8 +36,8 @@ public class RESTfulInvoker {
    * These formats are tried in order by parseDateStrictly for every date-like type, so a time-only
    * string such as "08:30:00.000" also parses into Timestamp or Date fields.
    */
-  private static final String[] FORMATS = new String[]{"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd",
-      "HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss"};
+  private static final String[] FORMATS = new String[]{TIMESTAMP_FORMAT, DATE_FORMAT,
+      TIME_FORMAT, "yyyy-MM-dd HH:mm:ss"};
   private static SerializeConfig mapping;
   private static final ParserConfig parser;
   

@@ -14,6 +14,7 @@ import com.galnetia.inception.downmessage.SetNightVersionOnOff;
 import com.galnetia.inception.downmessage.SetSchedules;
 import com.galnetia.media.ScheduleTask;
 import com.galnetia.media.ScheduleTimeUtils;
+import com.galnetia.media.device.DefinitionLevel;
 import com.galnetia.media.device.MediaDeviceProfile;
 import com.galnetia.media.device.NightVersion;
 
@@ -65,10 +66,10 @@ public class MqttMessageIntercepter implements MessageIntercepter {
 			// Only 1 and 3 have their own labels; every other level, including 0 or an unknown
 			// value, is sent as "720p".
 			switch (definitionLevel.getDefinitionLevel()) {
-			case 1:
+			case DefinitionLevel._360P:
 				dst.put("value",  "360p");
 				break;
-			case 3:
+			case DefinitionLevel._1080P:
 				dst.put("value", "1080p");
 				break;
 			default:

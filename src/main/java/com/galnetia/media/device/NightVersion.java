@@ -16,7 +16,7 @@ public final class NightVersion {
 	 * Null maps to CLOSE, but an unknown int maps to AUTO; e.g. 7 gives AUTO.
 	 */
 	public static int valueOf(Integer ivalue){
-		return valueOf(null!=ivalue?ivalue:0);
+		return valueOf(null!=ivalue?ivalue:CLOSE);
 	}
 	
 	public static int valueOf(int ivalue){

@@ -8,10 +8,7 @@ public class AlgorithmConfig {
 	private String timeZoneOfUser;
 	private Actions actions;
 	private Notification notification;
-	/**
-	 * 30 is MotionSensitivity.HIGH.
-	 */
-	private int motionSensitivity = 30;
+	private int motionSensitivity = MotionSensitivity.HIGH;
 	
 	/**
 	 * Leaves actions and notification null until they are set.

@@ -84,13 +84,13 @@ public final class LeaveAloneTimeRange {
 			int digit = mode % 10;
 			mode /= 10;
 			switch(digit){
-				case 7: repeats[1] = true ;break;
-				case 1: repeats[2] = true ;break;
-				case 2: repeats[3] = true ;break;
-				case 3: repeats[4] = true ;break;
-				case 4: repeats[5] = true ;break;
-				case 5: repeats[6] = true ;break;
-				case 6: repeats[7] = true ;break;
+				case 7: repeats[Calendar.SUNDAY] = true ;break;
+				case 1: repeats[Calendar.MONDAY] = true ;break;
+				case 2: repeats[Calendar.TUESDAY] = true ;break;
+				case 3: repeats[Calendar.WEDNESDAY] = true ;break;
+				case 4: repeats[Calendar.THURSDAY] = true ;break;
+				case 5: repeats[Calendar.FRIDAY] = true ;break;
+				case 6: repeats[Calendar.SATURDAY] = true ;break;
 				default:break;
 			}
 		}
@@ -101,13 +101,13 @@ public final class LeaveAloneTimeRange {
 	 */
 	public int getMode(){
 		int mode = 0;
-		mode = addMode(mode,1,2);
-		mode = addMode(mode,2,3);
-		mode = addMode(mode,3,4);
-		mode = addMode(mode,4,5);
-		mode = addMode(mode,5,6);
-		mode = addMode(mode,6,7);
-		mode = addMode(mode,7,1);
+		mode = addMode(mode,1,Calendar.MONDAY);
+		mode = addMode(mode,2,Calendar.TUESDAY);
+		mode = addMode(mode,3,Calendar.WEDNESDAY);
+		mode = addMode(mode,4,Calendar.THURSDAY);
+		mode = addMode(mode,5,Calendar.FRIDAY);
+		mode = addMode(mode,6,Calendar.SATURDAY);
+		mode = addMode(mode,7,Calendar.SUNDAY);
 		
 		return mode;
 	}
