@@ -23,13 +23,13 @@ public class VersionUtils {
 	private static long versionValue(String version) {
 		long value = 0;
 		// Parts past the third are ignored; non-numeric parts throw NumberFormatException.
-		String[] minorVersions = StringUtils.split(version, ".");
-		if (minorVersions.length > 0)
-			value += Integer.parseInt(minorVersions[0]) * 1000000000000L;
-		if (minorVersions.length > 1)
-			value += Integer.parseInt(minorVersions[1]) * 1000000L;
-		if (minorVersions.length > 2)
-			value += Integer.parseInt(minorVersions[2]);
+		String[] versionParts = StringUtils.split(version, ".");
+		if (versionParts.length > 0)
+			value += Integer.parseInt(versionParts[0]) * 1000000000000L;
+		if (versionParts.length > 1)
+			value += Integer.parseInt(versionParts[1]) * 1000000L;
+		if (versionParts.length > 2)
+			value += Integer.parseInt(versionParts[2]);
 		return value;
 	}
 }

@@ -119,13 +119,13 @@ public class TcpMessageIntercepter implements MessageIntercepter {
 		}
 
 		else if (message instanceof SetPirSensorOnOff) {
-			SetPirSensorOnOff message1 = (SetPirSensorOnOff) message;
+			SetPirSensorOnOff src = (SetPirSensorOnOff) message;
 			// SNAP1 不下发 PIR 设置
 			if (profile.getProductType() != ProductType.SNAP1.getVal()) {
 				dst.put("interCode", MessageType.PIRSENSOR_ONOFF.interCode);
 				dst.put("uuid", profile.getUuid());
-				dst.put("pirSensorOnoff", message1.getPirSensorOnoff());
-				dst.put("delayTime", message1.getDelayTime());
+				dst.put("pirSensorOnoff", src.getPirSensorOnoff());
+				dst.put("delayTime", src.getDelayTime());
 			}
 		}
 
@@ -135,16 +135,16 @@ public class TcpMessageIntercepter implements MessageIntercepter {
 		}
 
 		else if (message instanceof NotifyFirmwareUpgrade) {
-			NotifyFirmwareUpgrade message1 = (NotifyFirmwareUpgrade) message;
+			NotifyFirmwareUpgrade src = (NotifyFirmwareUpgrade) message;
 			dst.put("interCode", MessageType.SET_DEVICE_UPDATE.interCode);
 			dst.put("uuid", profile.getUuid());
-			dst.put("versionNumber", message1.getVersionNumber());
-			dst.put("fileSize", message1.getFileSize());
-			dst.put("mdValue", message1.getMdValue());
+			dst.put("versionNumber", src.getVersionNumber());
+			dst.put("fileSize", src.getFileSize());
+			dst.put("mdValue", src.getMdValue());
 			// Falls back to the profile's product name when the message carries no product code.
-			dst.put("productCode", null != message1.getProductCode() ? message1.getProductCode() : profile.getProductName());
-			dst.put("downloadUrl", message1.getDownloadUrl());
-			dst.put("tlsDownloadUrl", message1.getTlsDownloadUrl());
+			dst.put("productCode", null != src.getProductCode() ? src.getProductCode() : profile.getProductName());
+			dst.put("downloadUrl", src.getDownloadUrl());
+			dst.put("tlsDownloadUrl", src.getTlsDownloadUrl());
 		}
 
 		else if (message instanceof SetCameraOnOff) {
@@ -154,26 +154,26 @@ public class TcpMessageIntercepter implements MessageIntercepter {
 		}
 
 		else if (message instanceof SetDefinitionLevel || message instanceof SetNightVersionOnOff) {
-			SetIpcParameter message1 = (SetIpcParameter) message;
+			SetIpcParameter src = (SetIpcParameter) message;
 			dst.put("interCode", MessageType.SET_DEVICE_PARAM.interCode);
 			dst.put("uuid", profile.getUuid());
-			dst.put("definitionLevel", message1.getDefinitionLevel());
-			dst.put("dimmingRecallOnoff", message1.getDimmingRecallOnOff());
-			dst.put("micOnoff", message1.getMicOnOff());
-			dst.put("nightVersionOnoff", NightVersion.valueOf(message1.getNightVersionOnOff()));
+			dst.put("definitionLevel", src.getDefinitionLevel());
+			dst.put("dimmingRecallOnoff", src.getDimmingRecallOnOff());
+			dst.put("micOnoff", src.getMicOnOff());
+			dst.put("nightVersionOnoff", NightVersion.valueOf(src.getNightVersionOnOff()));
 		}
 		
 		else if (message instanceof SetSchedules) {
-			SetSchedules message1 = (SetSchedules) message;
+			SetSchedules src = (SetSchedules) message;
 			// Devices at version 2.2.140 or newer receive only a config-updated notice and fetch
 			// schedules themselves; older ones get the schedule inline.
 			if (VersionUtils.compare(profile.getVersion(), "2.2.140") >= 0) {
 				dst.put("interCode", MessageType.DEVICE_CONFIG_UPDATED.interCode);
 				dst.put("uuid", profile.getUuid());
-			} else if (!message1.getSchedules().isEmpty()) {
+			} else if (!src.getSchedules().isEmpty()) {
 				dst.put("interCode", MessageType.LAMP_SCHEDULE.interCode);
 				dst.put("uuid", profile.getUuid());
-				message1.getSchedules().stream()
+				src.getSchedules().stream()
 						.filter(x -> SetSchedules.TURN_ON_LAMP.equals(x.getTurnOnCommand())
 								&& SetSchedules.TURN_OFF_LAMP.equals(x.getTurnOffCommand()))
 						.forEach(x -> {

@@ -37,8 +37,8 @@ public class AlgorithmConfig {
 		return actions;
 	}
 
-	public void setActions(Actions conditions) {
-		this.actions = conditions;
+	public void setActions(Actions actions) {
+		this.actions = actions;
 	}
 
 	public Notification getNotification() {

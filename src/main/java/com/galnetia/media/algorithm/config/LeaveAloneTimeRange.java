@@ -36,14 +36,14 @@ public final class LeaveAloneTimeRange {
 		
 		//毫秒(因时间未包含日期信息:"00:00:00"起算)
 		long timeFrom = timeValueOf(from,ONE_DAY_MILLIS);
-		long endFrom = timeValueOf(end,timeFrom);
+		long timeEnd = timeValueOf(end,timeFrom);
 		
-		if (timeFrom <= endFrom && repeats[day]) {
-			return timeFrom <= dateTime && dateTime <= endFrom;
+		if (timeFrom <= timeEnd && repeats[day]) {
+			return timeFrom <= dateTime && dateTime <= timeEnd;
 		}
 		// Range crosses midnight, e.g. 22:00–06:00. From the start onward counts against today's
 		// flag; up to the end counts against yesterday's flag.
-		if(timeFrom > endFrom){
+		if(timeFrom > timeEnd){
 			Calendar prev = Calendar.getInstance();
 			prev.setTime(date);
 			prev.add(Calendar.DATE, -1);
@@ -51,7 +51,7 @@ public final class LeaveAloneTimeRange {
 
 			//第一天:当前天(from ~ 24:00)
 			//第二天:上一天(00:00 ~ end);
-			return (repeats[day] && timeFrom <= dateTime) || (repeats[prevDay] && dateTime <= endFrom) ;
+			return (repeats[day] && timeFrom <= dateTime) || (repeats[prevDay] && dateTime <= timeEnd) ;
 		}
 		return false;
 	}

@@ -35,8 +35,8 @@ public class Notification {
 		this.enable = enable;
 	}
 	
-	public void setLeaveAloneEnable(boolean allowAll) {
-		this.leaveAloneEnable = allowAll;
+	public void setLeaveAloneEnable(boolean leaveAloneEnable) {
+		this.leaveAloneEnable = leaveAloneEnable;
 	}
 	
 	public boolean isLeaveAloneEnable() {
